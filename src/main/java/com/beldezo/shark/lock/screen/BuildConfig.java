@@ -1,0 +1,5 @@
+package com.beldezo.shark.lock.screen;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
