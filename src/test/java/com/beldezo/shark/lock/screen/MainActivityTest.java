@@ -1,0 +1,85 @@
+package com.beldezo.shark.lock.screen;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.ImageView;
+
+import com.beldezo.library.SecurityActivity;
+import com.beldezo.library.WallpaperActivity;
+import com.beldezo.library.preference.PreferenceFactory;
+import com.beldezo.library.service.LockerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication apps = shadowOf(app);
+    private PreferenceFactory pref;
+    private MainActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        Field f = PreferenceFactory.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        pref = PreferenceFactory.getInstance(app);
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Intent click(int row) {
+        a.findViewById(R.id.lin_lock).findViewById(row).performClick();
+        return apps.getNextStartedActivity();
+    }
+
+    private int switchImage() {
+        ImageView sw = a.findViewById(1).findViewById(R.id.img_select);
+        return shadowOf(sw.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void eachRowDoesWhatItSays() {
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(R.drawable.switch_off, switchImage());
+        click(1);
+        assertTrue(pref.isLockEnabled());
+        assertEquals(R.drawable.switch_on, switchImage());
+        assertEquals(LockerService.class.getName(), apps.getNextStartedService().getComponent().getClassName());
+        click(1);
+        assertFalse(pref.isLockEnabled());
+        assertEquals(R.drawable.switch_off, switchImage());
+        assertEquals(LockerService.class.getName(), apps.getNextStoppedService().getComponent().getClassName());
+
+        assertEquals(SecurityActivity.class.getName(), click(2).getComponent().getClassName());
+        assertEquals(WallpaperActivity.class.getName(), click(3).getComponent().getClassName());
+        click(4);
+        Intent preview = apps.getNextStartedService();
+        assertEquals(LockerService.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getBooleanExtra("preview", false));
+    }
+
+    @Test
+    public void withoutOverlayPermissionEnableAndPreviewAskForIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        for (int row : new int[]{1, 4}) {
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, click(row).getAction());
+            assertNull(apps.getNextStartedService());
+        }
+        assertFalse(pref.isLockEnabled());
+        assertEquals(R.drawable.switch_off, switchImage());
+    }
+}
