@@ -1,5 +1,6 @@
 package com.beldezo.library;
 
+import static com.beldezo.library.TestSupport.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -42,9 +42,7 @@ public class SecurityActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = PreferenceFactory.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        prefs();
         pref = PreferenceFactory.getInstance(RuntimeEnvironment.getApplication());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

@@ -1,5 +1,6 @@
 package com.beldezo.library;
 
+import static com.beldezo.library.TestSupport.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,11 +42,8 @@ public class WallpaperActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = PreferenceFactory.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        prefs();
         pref = PreferenceFactory.getInstance(app);
-        LockerService.started = false;
     }
 
     private void start(Intent intent) {

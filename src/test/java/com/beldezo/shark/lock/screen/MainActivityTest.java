@@ -1,5 +1,6 @@
 package com.beldezo.shark.lock.screen;
 
+import static com.beldezo.library.TestSupport.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,9 +34,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = PreferenceFactory.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        prefs();
         pref = PreferenceFactory.getInstance(app);
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
