@@ -95,8 +95,16 @@ public class PreferenceFactory {
         return preferences.getBoolean(KEY_VIBRATE, true);
     }
 
+    public void setVibrate(boolean vibrate) {
+        preferences.edit().putBoolean(KEY_VIBRATE, vibrate).apply();
+    }
+
     public boolean isPatternHidden() {
         return preferences.getBoolean(KEY_PATTERN_HIDDEN, false);
+    }
+
+    public void setPatternHidden(boolean hidden) {
+        preferences.edit().putBoolean(KEY_PATTERN_HIDDEN, hidden).apply();
     }
 
     public boolean isLockEnabled() {
@@ -111,8 +119,16 @@ public class PreferenceFactory {
         return preferences.getBoolean(KEY_STATUS_BAR, true);
     }
 
+    public void setStatusBarVisible(boolean visible) {
+        preferences.edit().putBoolean(KEY_STATUS_BAR, visible).apply();
+    }
+
     public boolean isCustomStatus() {
         return preferences.getBoolean(KEY_CUSTOM_STATUS, true);
+    }
+
+    public void setCustomStatus(boolean custom) {
+        preferences.edit().putBoolean(KEY_CUSTOM_STATUS, custom).apply();
     }
 
     public int getStatusBgColor() {
@@ -121,5 +137,9 @@ public class PreferenceFactory {
 
     public boolean isEmergencyEnabled() {
         return preferences.getBoolean(KEY_EMERGENCY, false);
+    }
+
+    public void setEmergencyEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_EMERGENCY, enabled).apply();
     }
 }

@@ -17,8 +17,8 @@ import com.beldezo.library.preference.PreferenceFactory;
 import com.beldezo.library.service.LockerService;
 
 /**
- * The launcher: a settings list to enable the lock, open the security and wallpaper settings and
- * preview the lock.
+ * The launcher: a settings list to enable the lock, open the security and wallpaper settings,
+ * preview the lock and switch the lock's own settings on and off.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -26,23 +26,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int ROW_SECURITY = 2;
     private static final int ROW_WALLPAPER = 3;
     private static final int ROW_PREVIEW = 4;
-
-    private ImageView enableSwitch;
+    private static final int ROW_VIBRATE = 5;
+    private static final int ROW_STATUS_BAR = 6;
+    private static final int ROW_CUSTOM_STATUS = 7;
+    private static final int ROW_QUICK_UNLOCK = 8;
+    private static final int ROW_PATTERN_HIDDEN = 9;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         LinearLayout list = (LinearLayout) findViewById(R.id.lin_lock);
-        enableSwitch = (ImageView) addRow(list, R.layout.layout_setting_item2, ROW_ENABLE,
-                R.string.enable_lockscreen_title).findViewById(R.id.img_select);
+        addRow(list, R.layout.layout_setting_item2, ROW_ENABLE, R.string.enable_lockscreen_title);
         addRow(list, R.layout.layout_setting_item3, ROW_SECURITY, R.string.security_lock_title);
         addRow(list, R.layout.layout_setting_item3, ROW_WALLPAPER, R.string.wallpaper);
         addRow(list, R.layout.layout_setting_item3, ROW_PREVIEW, R.string.preview);
-        showSwitch();
+        addRow(list, R.layout.layout_setting_item2, ROW_VIBRATE, R.string.vibrater);
+        addRow(list, R.layout.layout_setting_item2, ROW_STATUS_BAR, R.string.show_status_bar);
+        addRow(list, R.layout.layout_setting_item2, ROW_CUSTOM_STATUS, R.string.show_custom_status);
+        addRow(list, R.layout.layout_setting_item2, ROW_QUICK_UNLOCK, R.string.quick_unlock);
+        addRow(list, R.layout.layout_setting_item2, ROW_PATTERN_HIDDEN, R.string.hidden_pattern);
+        showSwitches();
     }
 
-    private View addRow(LinearLayout list, int layout, int id, int title) {
+    private void addRow(LinearLayout list, int layout, int id, int title) {
         View row = getLayoutInflater().inflate(layout, list, false);
         ((TextView) row.findViewById(R.id.title)).setText(title);
         View check = row.findViewById(R.id.image_check);
@@ -52,12 +59,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         row.setId(id);
         row.setOnClickListener(this);
         list.addView(row);
-        return row;
     }
 
-    private void showSwitch() {
-        enableSwitch.setImageResource(PreferenceFactory.getInstance(this).isLockEnabled()
-                ? R.drawable.switch_on : R.drawable.switch_off);
+    private void showSwitches() {
+        PreferenceFactory pref = PreferenceFactory.getInstance(this);
+        showSwitch(ROW_ENABLE, pref.isLockEnabled());
+        showSwitch(ROW_VIBRATE, pref.isVibrate());
+        showSwitch(ROW_STATUS_BAR, pref.isStatusBarVisible());
+        showSwitch(ROW_CUSTOM_STATUS, pref.isCustomStatus());
+        showSwitch(ROW_QUICK_UNLOCK, pref.isEmergencyEnabled());
+        showSwitch(ROW_PATTERN_HIDDEN, pref.isPatternHidden());
+    }
+
+    private void showSwitch(int row, boolean on) {
+        ((ImageView) findViewById(row).findViewById(R.id.img_select))
+                .setImageResource(on ? R.drawable.switch_on : R.drawable.switch_off);
     }
 
     @Override
@@ -71,7 +87,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 pref.setLockEnabled(enabled);
-                showSwitch();
                 if (enabled) {
                     startService(service);
                 } else {
@@ -89,9 +104,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startService(service.putExtra("preview", true));
                 }
                 break;
+            case ROW_VIBRATE:
+                pref.setVibrate(!pref.isVibrate());
+                break;
+            case ROW_STATUS_BAR:
+                pref.setStatusBarVisible(!pref.isStatusBarVisible());
+                break;
+            case ROW_CUSTOM_STATUS:
+                pref.setCustomStatus(!pref.isCustomStatus());
+                break;
+            case ROW_QUICK_UNLOCK:
+                pref.setEmergencyEnabled(!pref.isEmergencyEnabled());
+                break;
+            case ROW_PATTERN_HIDDEN:
+                pref.setPatternHidden(!pref.isPatternHidden());
+                break;
             default:
                 break;
         }
+        showSwitches();
     }
 
     /**

@@ -526,6 +526,7 @@ public final class R {
         public static final int forget=0x7f0b003f;
         public static final int free_locker=0x7f0b0006;
         public static final int general=0x7f0b0040;
+        public static final int hidden_pattern=0x7f0b0059;
         public static final int hr_format=0x7f0b0014;
         public static final int lock_passcode=0x7f0b001f;
         public static final int lockname_settings=0x7f0b0043;

@@ -1,12 +1,17 @@
 package com.beldezo.shark.lock.screen;
 
+import static com.beldezo.library.TestSupport.overlays;
 import static com.beldezo.library.TestSupport.prefs;
+import static com.beldezo.library.preference.PreferenceFactory.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.beldezo.library.SecurityActivity;
@@ -44,22 +49,22 @@ public class MainActivityTest {
         return apps.getNextStartedActivity();
     }
 
-    private int switchImage() {
-        ImageView sw = a.findViewById(1).findViewById(R.id.img_select);
+    private int switchImage(int row) {
+        ImageView sw = a.findViewById(row).findViewById(R.id.img_select);
         return shadowOf(sw.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void eachRowDoesWhatItSays() {
         ShadowSettings.setCanDrawOverlays(true);
-        assertEquals(R.drawable.switch_off, switchImage());
+        assertEquals(R.drawable.switch_off, switchImage(1));
         click(1);
         assertTrue(pref.isLockEnabled());
-        assertEquals(R.drawable.switch_on, switchImage());
+        assertEquals(R.drawable.switch_on, switchImage(1));
         assertEquals(LockerService.class.getName(), apps.getNextStartedService().getComponent().getClassName());
         click(1);
         assertFalse(pref.isLockEnabled());
-        assertEquals(R.drawable.switch_off, switchImage());
+        assertEquals(R.drawable.switch_off, switchImage(1));
         assertEquals(LockerService.class.getName(), apps.getNextStoppedService().getComponent().getClassName());
 
         assertEquals(SecurityActivity.class.getName(), click(2).getComponent().getClassName());
@@ -78,6 +83,25 @@ public class MainActivityTest {
             assertNull(apps.getNextStartedService());
         }
         assertFalse(pref.isLockEnabled());
-        assertEquals(R.drawable.switch_off, switchImage());
+        assertEquals(R.drawable.switch_off, switchImage(1));
+    }
+
+    @Test
+    public void switchRowsFlipTheLockSettingsAndTheLockFollows() {
+        String[] keys = {KEY_VIBRATE, KEY_STATUS_BAR, KEY_CUSTOM_STATUS, KEY_EMERGENCY, KEY_PATTERN_HIDDEN};
+        boolean[] defaults = {true, true, true, false, false};
+        SharedPreferences stored = app.getSharedPreferences(PREF_NAME, 0);
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(defaults[i] ? R.drawable.switch_on : R.drawable.switch_off, switchImage(5 + i));
+            click(5 + i);
+            assertEquals(!defaults[i], stored.getBoolean(keys[i], defaults[i]));
+            assertEquals(defaults[i] ? R.drawable.switch_off : R.drawable.switch_on, switchImage(5 + i));
+        }
+        // the status bar is off now: the lock started from "enable lock screen" has none
+        ShadowSettings.setCanDrawOverlays(true);
+        click(1);
+        Robolectric.buildService(LockerService.class, apps.getNextStartedService()).create().startCommand(0, 1);
+        View lock = overlays().get(overlays().size() - 1);
+        assertEquals(0, ((ViewGroup) lock.findViewById(R.id.not_tray)).getChildCount());
     }
 }
