@@ -1,6 +1,7 @@
 package com.beldezo.library;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -12,17 +13,26 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.beldezo.library.preference.PreferenceFactory;
+import com.beldezo.library.utils.LoadBitmapTask;
 import com.beldezo.library.utils.ParallaxPagerTransformer;
 import com.beldezo.library.utils.WallpaperUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoTools;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Raises the annotation's lint check for API-level calls across the whole activity.
  */
 @SuppressLint("NewApi")
 public class WallpaperActivity extends BaseActivity {
+
+    private static final int REQUEST_LIBRARY = 1;
 
     private CircularPagerAdapter adapter;
     private ViewPager mPager;
@@ -149,6 +159,35 @@ public class WallpaperActivity extends BaseActivity {
         // Guards the index against the full-size image array before saving it.
         if (position < 0 || position >= WallpaperUtils.images.length) return;
         PreferenceFactory.getInstance(this).setBgId(position);
+        onChanged();
+    }
+
+    /**
+     * Asks Android for an image to put behind the lock instead of a ready wallpaper.
+     */
+    public void onLibrary(View v) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_LIBRARY);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_LIBRARY || resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        File photo = LoadBitmapTask.createNewFile(this);
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(photo)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            return;
+        }
+        // Picasso caches the lock's background by path: a later photo takes the same one
+        Picasso.with(getApplicationContext()).invalidate(photo);
+        PreferenceFactory.getInstance(this).setBgIdPath(photo.getPath());
+        onChanged();
+    }
+
+    private void onChanged() {
         Toast.makeText(this, R.string.change_success, Toast.LENGTH_SHORT).show();
         setResult(RESULT_OK);
         finish();

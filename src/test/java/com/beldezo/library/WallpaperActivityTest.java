@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.ImageView;
 
 import com.beldezo.library.preference.PreferenceFactory;
 import com.beldezo.library.service.LockerService;
+import com.beldezo.library.utils.LoadBitmapTask;
 import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
 
@@ -26,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -50,7 +58,7 @@ public class WallpaperActivityTest {
         a = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
     }
 
-    /** Clicks the bottom bar's button 0 back, 1 left, 2 right or 3 done; returns the page shown. */
+    /** Clicks the bottom bar's button 0 back, 1 left, 2 right, 3 done or 4 library; returns the page shown. */
     private int click(int button) {
         ((ViewGroup) a.findViewById(R.id.btn_done).getParent()).getChildAt(button).performClick();
         return ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem();
@@ -104,5 +112,57 @@ public class WallpaperActivityTest {
         assertTrue(cache.size() > 0);
         a.onLowMemory();
         assertEquals(0, cache.size());
+    }
+
+    /** Opens the wallpaper screen, asks the library for an image and answers with a one-colour PNG. */
+    private void pick(int color, int result) {
+        start(null);
+        click(4);
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        assertEquals("image/*", asked.getType());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + color);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(asked, result, new Intent().setData(uri));
+    }
+
+    /** Puts the lock up and waits (Picasso loads on its own threads) for its background to show the colour. */
+    private int lockColor(int color) throws Exception {
+        ServiceController<LockerService> service = Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
+                .getViews();
+        ImageView bg = views.get(views.size() - 1).findViewById(R.id.lock_background);
+        int shown = 0;
+        for (int i = 0; i < 200 && shown != color; i++) {
+            Thread.sleep(i == 0 ? 0 : 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (bg.getDrawable() instanceof BitmapDrawable) shown = ((BitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0);
+        }
+        service.destroy();
+        return shown;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void libraryPhotoIsTheLockBackgroundTillAWallpaperIsChosen() throws Exception {
+        pref.setLockEnabled(true);
+        pick(Color.RED, Activity.RESULT_OK);
+        assertEquals(LoadBitmapTask.createNewFile(app).getPath(), pref.getBgIdPath());
+        assertEquals("Wallpaper changed", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals(Color.RED, lockColor(Color.RED));
+
+        pick(Color.BLUE, Activity.RESULT_OK);
+        assertEquals(Color.BLUE, lockColor(Color.BLUE));
+        pick(Color.GREEN, Activity.RESULT_CANCELED);
+        assertFalse(a.isFinishing());
+        assertEquals(Color.BLUE, lockColor(Color.BLUE));
+
+        click(3);
+        assertNull(pref.getBgIdPath());
     }
 }

@@ -42,7 +42,7 @@ public class PreferenceFactory {
     }
 
     public void setBgId(int bgId) {
-        preferences.edit().putInt(KEY_BG_ID, bgId).apply();
+        preferences.edit().putInt(KEY_BG_ID, bgId).remove(KEY_BG_PATH).apply();
     }
 
     /**
@@ -50,6 +50,10 @@ public class PreferenceFactory {
      */
     public String getBgIdPath() {
         return preferences.getString(KEY_BG_PATH, null);
+    }
+
+    public void setBgIdPath(String path) {
+        preferences.edit().putString(KEY_BG_PATH, path).apply();
     }
 
     /**
