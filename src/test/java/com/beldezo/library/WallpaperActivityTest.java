@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -40,6 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
@@ -76,18 +78,8 @@ public class WallpaperActivityTest {
         assertTrue(a.isFinishing());
 
         pref.setLockEnabled(true);
-        Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
-                .getViews();
-        ImageView bg = views.get(views.size() - 1).findViewById(R.id.lock_background);
-        // Picasso loads on its own threads: wait for the full image (the thumbnail is its placeholder)
-        int shown = 0;
-        for (int i = 0; i < 100 && shown != R.drawable.image_5; i++) {
-            Thread.sleep(i == 0 ? 0 : 50);
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = shadowOf(bg.getDrawable()).getCreatedFromResId();
-        }
-        assertEquals(R.drawable.image_5, shown);
+        // the full image, not the thumbnail that is its placeholder
+        assertEquals(R.drawable.image_5, lockShows(d -> shadowOf(d).getCreatedFromResId(), R.drawable.image_5));
     }
 
     @Test
@@ -130,20 +122,27 @@ public class WallpaperActivityTest {
         shadowOf(a).receiveResult(asked, result, new Intent().setData(uri));
     }
 
-    /** Puts the lock up and waits (Picasso loads on its own threads) for its background to show the colour. */
-    private int lockColor(int color) throws Exception {
+    /**
+     * Puts the lock up and waits (Picasso loads on its own threads) till what {@code seen} reads from its
+     * background is {@code expected}; returns what it last read.
+     */
+    private int lockShows(ToIntFunction<Drawable> seen, int expected) throws Exception {
         ServiceController<LockerService> service = Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE)))
                 .getViews();
         ImageView bg = views.get(views.size() - 1).findViewById(R.id.lock_background);
         int shown = 0;
-        for (int i = 0; i < 200 && shown != color; i++) {
+        for (int i = 0; i < 100 && shown != expected; i++) {
             Thread.sleep(i == 0 ? 0 : 50);
             shadowOf(Looper.getMainLooper()).idle();
-            if (bg.getDrawable() instanceof BitmapDrawable) shown = ((BitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0);
+            if (bg.getDrawable() != null) shown = seen.applyAsInt(bg.getDrawable());
         }
         service.destroy();
         return shown;
+    }
+
+    private int lockColor(int color) throws Exception {
+        return lockShows(d -> d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0, color);
     }
 
     @Test
