@@ -1,5 +1,6 @@
 package com.beldezo.library;
 
+import static com.beldezo.library.TestSupport.idle;
 import static com.beldezo.library.TestSupport.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +123,8 @@ public class WallpaperActivityTest {
     }
 
     /**
-     * Puts the lock up and waits (Picasso loads on its own threads) till what {@code seen} reads from its
-     * background is {@code expected}; returns what it last read.
+     * Puts the lock up and waits (Picasso loads on its own threads and hands results over after a delay on the
+     * looper's clock) till what {@code seen} reads from its background is {@code expected}; returns what it last read.
      */
     private int lockShows(ToIntFunction<Drawable> seen, int expected) throws Exception {
         ServiceController<LockerService> service = Robolectric.buildService(LockerService.class).create().startCommand(0, 1);
@@ -134,7 +134,7 @@ public class WallpaperActivityTest {
         int shown = 0;
         for (int i = 0; i < 100 && shown != expected; i++) {
             Thread.sleep(i == 0 ? 0 : 50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(50);
             if (bg.getDrawable() != null) shown = seen.applyAsInt(bg.getDrawable());
         }
         service.destroy();
