@@ -38,7 +38,7 @@ public class LockerService extends Service implements IUnlockListener {
 	public void onCreate() {
 		super.onCreate();
 
-		// register broadcast receiver
+		// register broadcast receiver, for this app's own broadcasts only (a signature permission)
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("locker.show");
 		intentFilter.addAction("locker.hide");
@@ -60,7 +60,7 @@ public class LockerService extends Service implements IUnlockListener {
 				}
 			}
 		};
-		registerReceiver(broadcastReceiver, intentFilter);
+		registerReceiver(broadcastReceiver, intentFilter, getPackageName() + ".permission.LOCKER", null);
 
 		// create lock view
 		lockView = new LockView(this, this);

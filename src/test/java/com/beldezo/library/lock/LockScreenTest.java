@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -138,6 +139,12 @@ public class LockScreenTest {
     @Test
     public void broadcastsHideShowAndResetTheLock() throws Exception {
         MainLockView v = lock(0);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app().getPackageManager()).installPackage(other);
+        app().createPackageContext(other.packageName, 0).sendBroadcast(new Intent("locker.hide"));
+        idle(0);
+        assertEquals(View.VISIBLE, v.getVisibility());
         send(new Intent("locker.hide"));
         assertEquals(View.GONE, v.getVisibility());
         assertFalse(LockerService.started);
