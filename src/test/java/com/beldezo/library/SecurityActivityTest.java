@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -38,6 +39,7 @@ public class SecurityActivityTest {
     private static final String SHA_0125 = LockPatternUtils.patternToSha1(
             Arrays.asList(Cell.of(0, 0), Cell.of(0, 1), Cell.of(0, 2), Cell.of(1, 2)));
     private PreferenceFactory pref;
+    private ActivityController<SecurityActivity> c;
     private SecurityActivity a;
 
     @Before
@@ -48,7 +50,8 @@ public class SecurityActivityTest {
     }
 
     private void start() {
-        a = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        c = Robolectric.buildActivity(SecurityActivity.class).setup();
+        a = c.get();
     }
 
     private static void idle(long ms) {
@@ -115,7 +118,7 @@ public class SecurityActivityTest {
     }
 
     @Test
-    public void pinCheckCancelsAndCountsDownAfterSixWrongPins() {
+    public void pinCheckCancelsAndCountsDownAfterSixWrongPinsTakingNoPinTillItsEnd() {
         pref.setPinPassword("1234");
         pref.setLockStyle(0);
         start();
@@ -134,9 +137,22 @@ public class SecurityActivityTest {
         assertEquals("Too many attempts, wait 30 seconds", title.getText().toString());
         idle(500);
         assertEquals("29 more seconds", title.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            cancel.performClick();
+        }
+        click("1234");
+        idle(600);
+        assertTrue(checking());
         idle(30000);
         assertEquals(a.getString(R.string.enter_passcode), title.getText().toString());
         assertTrue(checking());
+
+        for (int i = 0; i < 6; i++) {
+            click("0000");
+            idle(500);
+        }
+        c.pause().stop().destroy();
+        idle(2000); // the countdown ends with the screen
     }
 
     @Test

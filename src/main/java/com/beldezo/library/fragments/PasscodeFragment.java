@@ -71,8 +71,9 @@ public class PasscodeFragment extends Fragment {
                     // Cancel with nothing entered gives up on the lock screen.
                     activity.onPinFailedToCreate();
                 }
-            } else {
-                // Ids without a digit append nothing, but the indicators are still refreshed.
+            } else if (startTime <= 0) {
+                // Digits are ignored during the lockout. Ids without a digit append nothing, but
+                // the indicators are still refreshed.
                 if (randoms.get(v.getId()) != null) {
                     mPassword.append(randoms.get(v.getId()));
                 }
@@ -117,6 +118,13 @@ public class PasscodeFragment extends Fragment {
         v.setBackgroundColor(0xFF000000);
         initView(v);
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The lockout countdown ends with the fragment.
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void initView(View v) {
@@ -263,5 +271,6 @@ public class PasscodeFragment extends Fragment {
         onStepChange(0);
         topMessage.setText(R.string.enter_passcode);
         mPassword.delete(0, mPassword.length());
+        cancel.setText(R.string.cancel);
     }
 }
