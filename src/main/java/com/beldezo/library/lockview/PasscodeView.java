@@ -342,12 +342,13 @@ public class PasscodeView extends LinearLayout {
 	}
 
 	/**
-	 * Clears the entry every time, but keeps the forget link and the countdown text while a
-	 * lockout is running.
+	 * Clears the entry every time (the cancel label reads "cancel" again), but keeps the forget
+	 * link and the countdown text while a lockout is running.
 	 */
 	public void reset() {
 		onStepChange(0);
 		mPassword.delete(0, mPassword.length());
+		cancel.setText(R.string.cancel);
 		if(startTime <= 0){
 			forget.setVisibility(View.GONE);
 			emergency.setVisibility(View.VISIBLE);

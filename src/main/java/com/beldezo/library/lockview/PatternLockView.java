@@ -278,12 +278,15 @@ public class PatternLockView extends LinearLayout {
 		@SuppressLint("DefaultLocale")
 		@Override
 		public void run() {
-			// Once 30 s have passed, the retry count is zeroed and input is enabled again. Until
-			// then, the remaining seconds are shown and the check repeats every second.
+			// Once 30 s have passed, the retry count is zeroed, input is enabled again and emergency
+			// takes the place of forget. Until then, the remaining seconds are shown and the check
+			// repeats every second.
 			if (System.currentTimeMillis() - startTime >= 30 * 1000) {
 				mRetryCount = 0;
 				startTime = 0;
 				mTextInfo.setText(R.string.lp_msg_draw_an_unlock_pattern);
+				forget.setVisibility(View.GONE);
+				emergency.setVisibility(View.VISIBLE);
 				mLockPatternView.enableInput();
 				mLockPatternView.clearPattern();
 				mLockPatternViewListener.onPatternCleared();

@@ -13,11 +13,11 @@ import java.io.File;
 public class LoadBitmapTask {
 
     public static File createNewFile(Context context) {
-        File file = new File(context.getExternalFilesDir(null), "IMG_PHOTO.jpg");
+        File file = new File(context.getFilesDir(), "IMG_PHOTO.jpg");
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            file = new File(context.getFilesDir(), "IMG_PHOTO.jpg");
+            file = new File(context.getExternalFilesDir(null), "IMG_PHOTO.jpg");
         }
         return file;
     }
