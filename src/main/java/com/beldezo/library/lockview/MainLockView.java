@@ -7,6 +7,7 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -126,10 +127,10 @@ public class MainLockView extends RelativeLayout implements
 		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				if (!pinLock) {
-					if (arg0 == 0 || arg0 == 2) {
+					if (position == 0 || position == 2) {
 						new Handler().postDelayed(new Runnable() {
 
 							public void run() {
@@ -138,25 +139,25 @@ public class MainLockView extends RelativeLayout implements
 						}, 500);
 					}
 				} else {
-					if (arg0 == 2) {
+					if (position == 2) {
 						mPager.setCurrentItem(1);
 					}
 				}
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if (StaticMethod.API >= 11 && mBlurringView!=null) {
-					if (arg0 == 0) {
-						ViewCompat.setAlpha(mBlurringView, 1 - arg1);
-					} else if (arg0 == 1) {
-						ViewCompat.setAlpha(mBlurringView, arg1);
+					if (position == 0) {
+						ViewCompat.setAlpha(mBlurringView, 1 - positionOffset);
+					} else if (position == 1) {
+						ViewCompat.setAlpha(mBlurringView, positionOffset);
 					}
 				}
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -184,7 +185,7 @@ public class MainLockView extends RelativeLayout implements
 			int color = appPreference.getStatusBgColor();
 			View statusBarView = new View(context);
 			if(isStatusEnabled()){
-				statusBarView =(View) View.inflate(context, R.layout.layout_status_bar, null);
+				statusBarView = View.inflate(context, R.layout.layout_status_bar, null);
 				initTopBar(statusBarView);
 				statusBarView.setBackgroundColor(color);
 			}else{
@@ -343,8 +344,6 @@ public class MainLockView extends RelativeLayout implements
 
 	protected void updateNetworkInformation() {
 		if (netWorkName != null) {
-			if (netWorkName == null)
-				return;
 			if (mTelephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 				String networkName = mTelephonyManager.getNetworkOperatorName();
 				if (networkName == null) {
@@ -424,8 +423,8 @@ public class MainLockView extends RelativeLayout implements
 		if (DEBUG)
 			Log.e(TAG, " state" + state + level);
 		if(isStatusEnabled()){
-			if (netWorkName != null && netWorkName != null) {
-				if (state != 1 && level > 0) {
+			if (netWorkName != null) {
+				if (state != ServiceState.STATE_OUT_OF_SERVICE && level > 0) {
 					iconNetwork.setVisibility(View.VISIBLE);
 					String networkName = mTelephonyManager
 							.getNetworkOperatorName();
