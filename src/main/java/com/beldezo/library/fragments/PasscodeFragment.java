@@ -88,15 +88,14 @@ public class PasscodeFragment extends Fragment {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The lockout lasts 30 seconds (60000 / 2 ms), after which the attempt count is
-            // cleared as well.
-            if((System.currentTimeMillis() - startTime) >= (60000 / 2)) {
+            // The lockout lasts 30 seconds, after which the attempt count is cleared as well.
+            if((System.currentTimeMillis() - startTime) >= 30 * 1000) {
                 attempt = 0;
                 startTime = 0;
                 reset();
             } else {
                 // Remaining whole seconds, e.g. 12.5 s elapsed gives 30 - 12 = 18.
-                long delay = 60 / 2 - (System.currentTimeMillis() - startTime) / 1000;
+                long delay = 30 - (System.currentTimeMillis() - startTime) / 1000;
                 String stringDelay = delay + " " + getString(R.string.more_wait);
                 topMessage.setText(stringDelay);
                 // Reposts itself each second until the lockout ends.

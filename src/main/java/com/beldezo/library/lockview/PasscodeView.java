@@ -375,7 +375,6 @@ public class PasscodeView extends LinearLayout {
 			} else {
 				String min_sec = (30 - (System
 						.currentTimeMillis() - startTime) / 1000)
-						+ ""
 						+ " "
 						+ mContext
 								.getString(R.string.more_wait);

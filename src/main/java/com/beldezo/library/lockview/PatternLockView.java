@@ -70,11 +70,11 @@ public class PatternLockView extends LinearLayout {
 	 * pager must be set before inflate, because initView passes it to the pattern view during
 	 * inflation.
 	 */
-	public static PatternLockView fromXml(Context context, ViewPager viewGroup) {
+	public static PatternLockView fromXml(Context context, ViewPager viewPager) {
 		mContext = context;
-		pager = viewGroup;
+		pager = viewPager;
 		instance = (PatternLockView) LayoutInflater.from(context).inflate(
-				R.layout.layout_patternview, viewGroup, false);
+				R.layout.layout_patternview, viewPager, false);
 		return instance;
 	}
 
@@ -92,7 +92,7 @@ public class PatternLockView extends LinearLayout {
 		forget = (TextView) v.findViewById(R.id.forget);
 		emergency.setVisibility(View.VISIBLE);
 		forget.setVisibility(View.GONE);
-		loadingView = (View) v.findViewById(R.id.progress_bar);
+		loadingView = v.findViewById(R.id.progress_bar);
 		mLockPatternView = (LockPatternView) v.findViewById(R.id.patternView);
 		mLockPatternView.setViewPager(pager);
 		// Any text, display mode and pattern already on the views are read before the listener is
@@ -216,10 +216,10 @@ public class PatternLockView extends LinearLayout {
 					if (currentPattern != null) {
 						if (mEncrypter != null) {
 							return pattern.equals(mEncrypter.decrypt(
-									mContext, currentPattern)) == true;
+									mContext, currentPattern));
 						} else {
 							return Arrays.equals(currentPattern,
-									LockPatternUtils.patternToSha1(pattern).toCharArray()) == true;
+									LockPatternUtils.patternToSha1(pattern).toCharArray());
 						}
 					} else {
 						return false;
@@ -293,7 +293,6 @@ public class PatternLockView extends LinearLayout {
 			} else {
 				String min_sec = (30 - (System
 						.currentTimeMillis() - startTime) / 1000)
-						+ ""
 						+ " "
 						+ mContext
 								.getString(R.string.more_wait);
