@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Raises the annotation's lint check for API-level calls across the whole activity.
+ * The wallpaper chooser: the ready wallpapers in a pager, or a photo from the library.
  */
 @SuppressLint("NewApi")
 public class WallpaperActivity extends BaseActivity {

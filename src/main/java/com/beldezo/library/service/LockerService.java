@@ -93,11 +93,7 @@ public class LockerService extends Service implements IUnlockListener {
 		// a foreground notification keeps the service from being killed by android
 		if (StaticMethod.API >= 18) {
 			Notification.Builder notificationBuilder = new Notification.Builder(this);
-			if (StaticMethod.API >= 21) {
-				notificationBuilder.setSmallIcon(R.drawable.locker_icon);
-			} else {
-				notificationBuilder.setSmallIcon(R.drawable.locker_icon);
-			}
+			notificationBuilder.setSmallIcon(R.drawable.locker_icon);
 			notificationBuilder.setPriority(Notification.PRIORITY_MIN);
 			notificationBuilder.setShowWhen(false);
 			notificationBuilder.setContentIntent(null);

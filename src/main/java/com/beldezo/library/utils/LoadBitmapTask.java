@@ -23,8 +23,8 @@ public class LoadBitmapTask {
     }
 
 
-    public static void loadCache(final Context context, final int resouceId) {
-        int bg_resource_id = WallpaperUtils.images[resouceId];
+    public static void loadCache(final Context context, final int bgId) {
+        int bg_resource_id = WallpaperUtils.images[bgId];
         Picasso.with(context.getApplicationContext())
                 .load(bg_resource_id)
                 .noPlaceholder()
