@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 7: the lock's emergency and forget buttons, through LockActivity. */
+/** The lock's emergency and forget buttons, through LockActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
 

@@ -39,7 +39,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The lock screen put up by LockerService: jobs 2-4 and 8-12. */
+/**
+ * The lock screen put up by LockerService: showing, preview, swipe unlock, its broadcasts, volume
+ * keys, status bar, blur and clock page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // MainLockView's System.currentTimeMillis then follows Robolectric's clock (the 1 s volume-key window)

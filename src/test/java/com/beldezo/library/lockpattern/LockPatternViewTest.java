@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules under job 6 (and 13, 16): how a pattern is stored and how touches become cells. */
+/** The rules under the pattern pages: how a pattern is stored and how touches become cells. */
 @RunWith(RobolectricTestRunner.class)
 public class LockPatternViewTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Jobs 5 and 6: the PIN and pattern pages of the lock that LockerService shows. */
+/** The PIN and pattern pages of the lock that LockerService shows. */
 @RunWith(RobolectricTestRunner.class)
 // instrumented so the countdowns' System.currentTimeMillis() follows Robolectric's clock
 @Config(instrumentedPackages = "com.beldezo.library.lockview")
